@@ -921,8 +921,8 @@ public class Midnight13Applet extends Applet implements KeyListener
                 if(BS_Select_Left == true && TargetSelect > 0 && Trigger == 0)
                 {
                     if(TargetSelect > 0 && EnemyStats[TargetSelect - 1][2] >= 1){TargetSelect--; }
-                    if(TargetSelect > 1 && EnemyStats[TargetSelect - 1][2] <= 0 && EnemyStats[TargetSelect - 2][2] >= 1){TargetSelect-=2; }
-                    if(TargetSelect > 2 && EnemyStats[TargetSelect - 1][2] <= 0 && EnemyStats[TargetSelect - 2][2] <= 0 && EnemyStats[TargetSelect - 3][2] >= 1){TargetSelect-=3; }
+                    else if(TargetSelect > 1 && EnemyStats[TargetSelect - 1][2] <= 0 && EnemyStats[TargetSelect - 2][2] >= 1){TargetSelect-=2; }
+                    else if(TargetSelect > 2 && EnemyStats[TargetSelect - 1][2] <= 0 && EnemyStats[TargetSelect - 2][2] <= 0 && EnemyStats[TargetSelect - 3][2] >= 1){TargetSelect-=3; }
                     BS_Trigger = true; TriggerValue = 10;
                 }
                 // Right only runs while a slot remains above TargetSelect within EnemyCount. It
@@ -930,8 +930,8 @@ public class Midnight13Applet extends Applet implements KeyListener
                 if(BS_Select_Right == true && TargetSelect < EnemyCount - 1 && Trigger == 0)
                 {
                     if(EnemyStats[TargetSelect + 1][2] >= 1 && TargetSelect + 1 < 4){TargetSelect++; }
-                    if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] >= 1 && TargetSelect + 2 < 4){TargetSelect+=2; }
-                    if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] <= 0 && EnemyStats[TargetSelect + 3][2] >= 1 && TargetSelect + 3 < 4){TargetSelect+=3; }
+                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] >= 1 && TargetSelect + 2 < 4){TargetSelect+=2; }
+                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] <= 0 && EnemyStats[TargetSelect + 3][2] >= 1 && TargetSelect + 3 < 4){TargetSelect+=3; }
                     BS_Trigger = true; TriggerValue = 10;
                 }
             }

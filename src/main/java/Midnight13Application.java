@@ -1039,8 +1039,8 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 				// defeated ones.
 				if (BS_Select_Left==true&&TargetSelect>0&&Trigger==0) {
 					if(TargetSelect>0&&EnemyStats[TargetSelect-1][2]>=1) TargetSelect=TargetSelect-1;
-					if(TargetSelect>1&&EnemyStats[TargetSelect-1][2]<=0&&EnemyStats[TargetSelect-2][2]>=1) TargetSelect=TargetSelect-2;
-					if(TargetSelect>2&&EnemyStats[TargetSelect-1][2]<=0&&EnemyStats[TargetSelect-2][2]<=0&&EnemyStats[TargetSelect-3][2]>=1) TargetSelect=TargetSelect-3;
+					else if(TargetSelect>1&&EnemyStats[TargetSelect-1][2]<=0&&EnemyStats[TargetSelect-2][2]>=1) TargetSelect=TargetSelect-2;
+					else if(TargetSelect>2&&EnemyStats[TargetSelect-1][2]<=0&&EnemyStats[TargetSelect-2][2]<=0&&EnemyStats[TargetSelect-3][2]>=1) TargetSelect=TargetSelect-3;
 					BS_Trigger=true;
 					TriggerValue=10;
 					}
@@ -1048,8 +1048,8 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 				// never past slot 3.
 				if (BS_Select_Right==true&&TargetSelect<EnemyCount-1&&Trigger==0) {
 					if(EnemyStats[TargetSelect+1][2]>=1&&TargetSelect+1<4) TargetSelect=TargetSelect+1;
-					if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]>=1&&TargetSelect+2<4) TargetSelect=TargetSelect+2;
-					if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]<=0&&EnemyStats[TargetSelect+3][2]>=1&&TargetSelect+3<4) TargetSelect=TargetSelect+3;
+					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]>=1&&TargetSelect+2<4) TargetSelect=TargetSelect+2;
+					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]<=0&&EnemyStats[TargetSelect+3][2]>=1&&TargetSelect+3<4) TargetSelect=TargetSelect+3;
 					BS_Trigger=true;
 					TriggerValue=10;
 					}
