@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
+import javax.sound.midi.Sequencer;
 
 /**
  * Drives one form of the game (Midnight13Application, or Midnight13Applet in AppletViewer) as its
@@ -27,11 +28,13 @@ class Game {
 	static final String[] TRACKS={"Connect, Alter, Destroy.mid","The Wait.mid","Termination.mid","The Showdown.mid"};
 	final Frame host;
 	final Component program;
+	final Sequencer sequencer;
 	final BufferedImage screen=new BufferedImage(640,480,BufferedImage.TYPE_INT_RGB);
 
 	Game(String hostClass) throws Exception {
 		host=(Frame)Class.forName(hostClass).getConstructor().newInstance();
 		program=host instanceof AppletViewer ? ((AppletViewer)host).Applet1 : host;
+		sequencer=host instanceof Midnight13Application ? synthesis().OutSynthesis1() : null;
 		Thread.sleep(300);
 		EventQueue.invokeAndWait(() -> {});
 		program.setVisible(false);
@@ -43,7 +46,7 @@ class Game {
 	void close() throws Exception {
 		if (host instanceof Midnight13Application) {
 			host.removeWindowListener((Midnight13Application)host);
-			synthesis().OutSynthesis1().close();
+			sequencer.close();
 		} else {
 			((AudioClip)get("Music")).stop();
 		}

@@ -83,14 +83,18 @@ public class GameJobsTest {
 		assertFalse(tracker.isErrorAny());
 		for (Object image : images) assertTrue(((Image)image).getWidth(null)>0);
 
-		Object[] title=game.objects("TitleAnimation");
+		assertCycles("Title_Graphics","TitleAnimation");
+		assertEquals(0,game.track());
+	}
+
+	/** Runs 19 frames and checks that they show the animation's slots 1 to 19. */
+	void assertCycles(String image,String animation) throws Exception {
 		HashSet<Object> shown=new HashSet<>();
 		for (int n=0;n<19;n++) {
 			game.frames(1);
-			shown.add(game.get("Title_Graphics"));
+			shown.add(game.get(image));
 		}
-		assertEquals(new HashSet<>(Arrays.asList(title).subList(1,20)),shown);
-		assertEquals(0,game.track());
+		assertTrue(shown.equals(new HashSet<>(Arrays.asList(game.objects(animation)).subList(1,20))));
 	}
 
 	@Test
@@ -389,12 +393,7 @@ public class GameJobsTest {
 		assertTrue(game.is("Game_Over"));
 		assertFalse(game.is("Battle_System"));
 		assertEquals(0,game.track());
-		HashSet<Object> shown=new HashSet<>();
-		for (int n=0;n<19;n++) {
-			game.frames(1);
-			shown.add(game.get("Game_Over_Graphics"));
-		}
-		assertEquals(new HashSet<>(Arrays.asList(game.objects("GameOverAnimation")).subList(1,20)),shown);
+		assertCycles("Game_Over_Graphics","GameOverAnimation");
 		game.key(VK_ENTER);
 		assertTrue(game.is("Title_Screen"));
 		assertFalse(game.is("Game_Over"));
