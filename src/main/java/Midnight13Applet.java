@@ -564,12 +564,11 @@ public class Midnight13Applet extends Applet implements KeyListener
      */
     public void NPC_Interaction()
     {
-        // The range test uses the NPC box from Collision and also any point on the room's north
-        // wall. Leaving the range resets NPC to 0, so the talk restarts from its first line next
-        // time.
+        // The range test uses the four sides of the NPC box from Collision. Leaving the range
+        // resets NPC to 0, so the talk restarts from its first line next time.
         if(Level == 2)
         {
-            if(Coordinates[2][0] <= 332 && Coordinates[2][0] >= 276 && Coordinates[2][1] == 188 || Coordinates[2][0] <= 332 && Coordinates[2][0] >= 276 && Coordinates[2][1] == 252 || Coordinates[2][0] == 276 && Coordinates[2][1] <= 252 && Coordinates[2][1] >= 188 || Coordinates[0][0] <= 0 && Coordinates[0][0] >= -608 && Coordinates[0][1] == 40) {NPCCollision = true;}else{NPCCollision = false; NPC = 0;}
+            if(Coordinates[2][0] <= 332 && Coordinates[2][0] >= 276 && Coordinates[2][1] == 188 || Coordinates[2][0] <= 332 && Coordinates[2][0] >= 276 && Coordinates[2][1] == 252 || Coordinates[2][0] == 276 && Coordinates[2][1] <= 252 && Coordinates[2][1] >= 188 || Coordinates[2][0] == 332 && Coordinates[2][1] <= 252 && Coordinates[2][1] >= 188) {NPCCollision = true;}else{NPCCollision = false; NPC = 0;}
         }
 
         // Enter stays true while held, so BS_Trigger blocks further steps until the 10-frame delay

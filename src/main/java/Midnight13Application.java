@@ -666,7 +666,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 	public void NPC_Interaction() {
 		//Collision & Interaction
 		if(Level==2) {
-			if(Coordinates[2][0]<=332&&Coordinates[2][0]>=276&&Coordinates[2][1]==188||Coordinates[2][0]<=332&&Coordinates[2][0]>=276&&Coordinates[2][1]==252||Coordinates[2][0]==276&&Coordinates[2][1]<=252&&Coordinates[2][1]>=188||Coordinates[0][0]<=0&&Coordinates[0][0]>=-608&&Coordinates[0][1]==40) {
+			if(Coordinates[2][0]<=332&&Coordinates[2][0]>=276&&Coordinates[2][1]==188||Coordinates[2][0]<=332&&Coordinates[2][0]>=276&&Coordinates[2][1]==252||Coordinates[2][0]==276&&Coordinates[2][1]<=252&&Coordinates[2][1]>=188||Coordinates[2][0]==332&&Coordinates[2][1]<=252&&Coordinates[2][1]>=188) {
 				NPCCollision=true;
 				} else {
 					// Leaving contact resets the step to 0, so the dialogue and the fight start

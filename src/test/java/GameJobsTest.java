@@ -209,6 +209,16 @@ public class GameJobsTest {
 		game.frames(1);
 		assertFalse(game.is("NPCCollision"));
 		assertEquals(0,game.num("NPC"));
+
+		// The NPC's other side is touching it too; the room's north wall away from it is not.
+		coordinates[0]=new int[] {-276,-216};
+		coordinates[2]=new int[] {332,216};
+		game.frames(1);
+		assertTrue(game.is("NPCCollision"));
+		coordinates[0]=new int[] {-600,40};
+		coordinates[2]=new int[] {8,472};
+		game.frames(1);
+		assertFalse(game.is("NPCCollision"));
 	}
 
 	@Test
