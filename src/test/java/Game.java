@@ -6,6 +6,9 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
@@ -21,8 +24,8 @@ import javax.sound.midi.Sequencer;
 /**
  * Drives one form of the game (Midnight13Application, or Midnight13Applet in AppletViewer) as its
  * own start builds it: keys through its keyPressed/keyReleased, frames through its paintBuffer,
- * fields read and written by name. After start the program is hidden, so that its own repaint
- * loop stops and only the test runs frames.
+ * fields read and written by name. After start the screen is captured and the program is hidden,
+ * so that its own repaint loop stops and only the test runs frames.
  */
 class Game {
 	static final String[] TRACKS={"Connect, Alter, Destroy.mid","The Wait.mid","Termination.mid","The Showdown.mid"};
@@ -30,6 +33,7 @@ class Game {
 	final Component program;
 	final Sequencer sequencer;
 	final BufferedImage screen=new BufferedImage(640,480,BufferedImage.TYPE_INT_RGB);
+	final BufferedImage desktop;
 
 	Game(String hostClass) throws Exception {
 		host=(Frame)Class.forName(hostClass).getConstructor().newInstance();
@@ -37,6 +41,8 @@ class Game {
 		sequencer=host instanceof Midnight13Application ? synthesis().OutSynthesis1() : null;
 		Thread.sleep(300);
 		EventQueue.invokeAndWait(() -> {});
+		Toolkit.getDefaultToolkit().sync();
+		desktop=new Robot().createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
 		program.setVisible(false);
 		EventQueue.invokeAndWait(() -> {});
 		EventQueue.invokeAndWait(() -> {});
@@ -110,14 +116,15 @@ class Game {
 	}
 
 	/**
-	 * The track that plays, or -1: for the Application the file whose length the running sequencer
-	 * holds, for the Applet the MusicStore slot of its Music clip.
+	 * The track that plays, or -1: for the Application the file whose length the sequencer holds
+	 * while it runs or waits at the end for the next tick to loop it, for the Applet the MusicStore
+	 * slot of its Music clip.
 	 */
 	int track() throws Exception {
 		if (host instanceof Midnight13Application) {
 			OutAudioSynthesisObject synthesis=synthesis();
-			if (!synthesis.OutState() || !synthesis.OutSynthesis1().isRunning()) return -1;
-			return track(synthesis.OutSynthesis2());
+			boolean playing=sequencer.isRunning() || sequencer.getTickPosition()>=sequencer.getTickLength();
+			return synthesis.OutState() && playing ? track(synthesis.OutSynthesis2()) : -1;
 		}
 		return Arrays.asList(objects("MusicStore")).indexOf(get("Music"));
 	}

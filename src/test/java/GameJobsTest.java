@@ -17,7 +17,7 @@ import java.awt.Color;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.MediaTracker;
-import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -64,7 +64,14 @@ public class GameJobsTest {
 			Insets insets=game.host.getInsets();
 			assertEquals(640,game.host.getWidth()-insets.left-insets.right);
 			assertEquals(480,game.host.getHeight()-insets.top-insets.bottom);
-			assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width/2,game.host.getX()+game.host.getWidth()/2,insets.left+insets.right+1);
+			// Centred, as the screen shows it: the frame's own bounds can miss the move on X11.
+			int colour=((BufferedImage)game.objects("TitleAnimation")[1]).getRGB(0,0);
+			int x=game.desktop.getWidth()/2;
+			int y=game.desktop.getHeight()/2;
+			for (int[] corner : new int[][] {{-1,-1},{-1,1},{1,-1},{1,1}}) {
+				assertEquals(colour,game.desktop.getRGB(x+corner[0]*318,y+corner[1]*238));
+				assertNotEquals(colour,game.desktop.getRGB(x+corner[0]*322,y+corner[1]*242));
+			}
 		} else {
 			assertEquals(640,game.program.getWidth());
 			assertEquals(480,game.program.getHeight());

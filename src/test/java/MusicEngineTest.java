@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /**
  * The music engine jobs P1-P6 and the rules they rest on, on the chain as Midnight13Application
- * wires it and starts its title track (2.0 s long) in loop mode 2.
+ * wires it, with its title track (2.0 s long) started by its Music() in loop mode 2.
  */
 public class MusicEngineTest {
 	Game game;
@@ -44,6 +44,9 @@ public class MusicEngineTest {
 		group=audio.OutOutAudioSynthesis().elementAt(0);
 		object=group.OutOutAudioSynthesisObject().elementAt(0);
 		sequencer=object.OutSynthesis1();
+		// Starts the title track afresh through the Application's own Music().
+		game.set("MusicNumber",-1);
+		game.program.getClass().getMethod("Music").invoke(game.program);
 	}
 
 	@After
