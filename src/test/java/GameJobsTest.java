@@ -19,6 +19,7 @@ import java.awt.Insets;
 import java.awt.MediaTracker;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -80,7 +81,7 @@ public class GameJobsTest {
 			for (Object clip : clips) assertNotNull(Game.field(clip,"loadedAudio"));
 		}
 		MediaTracker tracker=new MediaTracker(game.program);
-		List<Object> images=new java.util.ArrayList<>(Arrays.asList(game.get("Message_Window")));
+		List<Object> images=new ArrayList<>(Arrays.asList(game.get("Message_Window")));
 		for (String name : IMAGES) images.addAll(Arrays.asList(game.objects(name)));
 		images.remove(null); // BattleSystemGUI[4] has no file
 		assertFalse(images.contains(null));
