@@ -105,6 +105,12 @@ public class MusicEngineTest {
 		}
 		assertTrue(sequencer.isRunning());
 		assertTrue(sequencer.getTickPosition()<sequencer.getTickLength()/2);
+
+		// A list longer than a byte counts is ticked to its end.
+		for (int n=0;n<200;n++) inList.addElement(inList.elementAt(0));
+		int before=ins[0];
+		power.Act();
+		assertEquals(before+201,ins[0]);
 	}
 
 	@Test
@@ -298,6 +304,21 @@ public class MusicEngineTest {
 
 		timer.InActionSize(new double[] {0.1,0});
 		assertEquals(10,timer.OutSecondActionCount()[0],1e-12);
+
+		// A target rate of 0 paces nothing, as after Begin, instead of sleeping forever.
+		timer.InSecondActionCount(new double[] {0,0});
+		assertEquals(0,timer.OutActionSize()[0],0.0);
+		started=System.nanoTime();
+		timer.Act();
+		assertTrue((System.nanoTime()-started)/1e9<0.2);
+
+		// A window of 0 s skips a call in the same millisecond instead of dividing by zero.
+		timer.InSize(0);
+		timer.InSecondActionCountOutType((byte)1);
+		for (int n=0;n<1000;n++) {
+			timer.Act();
+			assertFalse(Double.isInfinite(timer.OutSecondActionCount()[1]));
+		}
 	}
 
 	@Test

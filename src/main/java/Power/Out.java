@@ -18,7 +18,7 @@ public class Out {
 	public void Act() {
 		if(State) {
 			if(OutAudio1 != null) {
-				for(byte Count = 0;Count < OutAudio1.size();Count++) {
+				for(int Count = 0;Count < OutAudio1.size();Count++) {
 					OutAudio1.elementAt(Count).Act();
 				}
 			}

@@ -18,7 +18,7 @@ public class OutAudio {
 	public void Act() {
 		if(State) {
 			if(OutAudioSynthesis1 != null) {
-				for(byte Count = 0;Count < OutAudioSynthesis1.size();Count++) {
+				for(int Count = 0;Count < OutAudioSynthesis1.size();Count++) {
 					OutAudioSynthesis1.elementAt(Count).Act();
 				}
 			}

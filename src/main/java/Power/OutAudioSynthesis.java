@@ -21,7 +21,7 @@ public class OutAudioSynthesis {
 	public void Act() {
 		if(State) {
 			if(OutAudioSynthesisObject1 != null) {
-				for(byte Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
+				for(int Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
 					OutAudioSynthesisObject1.elementAt(Count).Act();
 				}
 			}
@@ -47,7 +47,7 @@ public class OutAudioSynthesis {
 	public void InState(boolean StateIn) {
 		if(StateIn != State) {
 			if(OutAudioSynthesisObject1 != null) {
-				for(byte Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
+				for(int Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
 					OutAudioSynthesisObject OutAudioSynthesisObject2 = OutAudioSynthesisObject1.elementAt(Count);
 					if(OutAudioSynthesisObject2.OutSynthesis2() != null) {
 						if(Math.round(Power) == 1 && Math.round(OutAudioSynthesisObject2.OutPower()) == 1) {
@@ -81,7 +81,7 @@ public class OutAudioSynthesis {
 	public void InPower(double PowerIn) {
 		if(PowerIn != Power) {
 			if(OutAudioSynthesisObject1 != null) {
-				for(byte Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
+				for(int Count = 0;Count < OutAudioSynthesisObject1.size();Count++) {
 					OutAudioSynthesisObject OutAudioSynthesisObject2 = OutAudioSynthesisObject1.elementAt(Count);
 					if(OutAudioSynthesisObject2.OutSynthesis2() != null &&
 							State && OutAudioSynthesisObject2.OutState()) {

@@ -2,6 +2,7 @@ package Power;
 
 import Power0_0_6_0.ActionTimer;
 
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.sound.midi.MidiSystem;
@@ -150,8 +151,8 @@ public class OutAudioSynthesisObject {
 	 * Size is still taken from whatever sequence the sequencer holds.
 	 */
 	public void Load(String FromIn) {
-		try {
-			Synthesis2 = MidiSystem.getSequence(getClass().getResourceAsStream(FromIn));
+		try(InputStream Stream = getClass().getResourceAsStream(FromIn)) {
+			Synthesis2 = MidiSystem.getSequence(Stream);
 			Synthesis1.setSequence(Synthesis2);
 		} catch(Exception exception) {
 			exception.printStackTrace();

@@ -22,17 +22,17 @@ public class Power_2 {
 	public void Act() {
 		if(State) {
 			if(ActionTimer1 != null) {
-				for(byte Count = 0;Count < ActionTimer1.size();Count++) {
+				for(int Count = 0;Count < ActionTimer1.size();Count++) {
 					ActionTimer1.elementAt(Count).Act();
 				}
 			}
 			if(In1 != null) {
-				for(byte Count = 0;Count < In1.size();Count++) {
+				for(int Count = 0;Count < In1.size();Count++) {
 					In1.elementAt(Count).Act();
 				}
 			}
 			if(Out1 != null) {
-				for(byte Count = 0;Count < Out1.size();Count++) {
+				for(int Count = 0;Count < Out1.size();Count++) {
 					Out1.elementAt(Count).Act();
 				}
 			}

@@ -92,12 +92,13 @@ public class ActionTimer {
 				//推进延迟
 				if (SleepSizeIn>0) {//有
 					try{
-						// This blocks the calling thread. An interrupt is printed and not
-						// rethrown.
+						// This blocks the calling thread. An interrupt is printed and the thread's
+						// interrupt flag is set again, so the caller still sees it.
 						Thread.sleep(Math.round(SleepSizeIn*1000));//实现计时器的行为
 					}
 					catch (Exception exception) {
 						exception.printStackTrace();
+						Thread.currentThread().interrupt();
 					}
 				}
 			}
@@ -105,7 +106,8 @@ public class ActionTimer {
 			if (ActState[1]) {//正在调度
 				if (SecondActionCountOutType==1) {//脉冲无色
 					ActionCount++;
-					if ((ActionTime[1].getTimeInMillis()-SecondActionCountOutAlterTime.getTimeInMillis())/1000.0>=Size) {
+					// A positive interval is required too, so a window of 0 s never divides by zero.
+					if ((ActionTime[1].getTimeInMillis()-SecondActionCountOutAlterTime.getTimeInMillis())/1000.0>=Size&&(ActionTime[1].getTimeInMillis()-SecondActionCountOutAlterTime.getTimeInMillis())/1000.0>0) {
 						// This is the average rate over the window. For example, 50 calls in 2.0 s
 						// gives 25.
 						SecondActionCount[1] = ActionCount/((ActionTime[1].getTimeInMillis()-SecondActionCountOutAlterTime.getTimeInMillis())/1000.0);//计算
@@ -216,8 +218,8 @@ public class ActionTimer {
 				//第二计时信号
 				if (SecondActionCountIn[0]!=SecondActionCount[0]) {//执行改变
 					// Index 0 is the target rate, and its period is stored here. For example, 20
-					// gives 0.05 s, and 0 gives Infinity.
-					ActionSize[0] = 1/SecondActionCountIn[0];
+					// gives 0.05 s, and 0 gives 0, no pacing, as after Begin.
+					ActionSize[0] = SecondActionCountIn[0]==0 ? 0 : 1/SecondActionCountIn[0];
 				}
 			}
 		}
