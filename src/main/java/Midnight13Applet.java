@@ -211,6 +211,7 @@ public class Midnight13Applet extends Applet implements KeyListener
         Gamemap = GamemapGraphics[0];
         Battle_Background = BattleBackground[0];
         Minimap = false;
+        m = 1;
         NPCCollision = false;
         NPC = 0;
 
@@ -871,7 +872,7 @@ public class Midnight13Applet extends Applet implements KeyListener
                         // in thousandths. Example: attack 2 at 2000 gives 4, defence 1 at 2500
                         // gives 2, so Effect = 2. Health is only reduced when Effect is positive,
                         // so a zero or negative result never heals the target.
-                        if(b >= FenrirStats[16] && b <= 100){Effect = (((((FenrirStats[7] * I_Stat[0]) / 1000) - (((EnemyStats[TargetSelect][6]) * I_Stat[1]) / 1000)))); if(EnemyStats[TargetSelect][2] - Effect < EnemyStats[TargetSelect][2]){EnemyStats[TargetSelect][2] = EnemyStats[TargetSelect][2] - Effect;} }
+                        if(b > FenrirStats[16] && b <= 100){Effect = (((((FenrirStats[7] * I_Stat[0]) / 1000) - (((EnemyStats[TargetSelect][6]) * I_Stat[1]) / 1000)))); if(EnemyStats[TargetSelect][2] - Effect < EnemyStats[TargetSelect][2]){EnemyStats[TargetSelect][2] = EnemyStats[TargetSelect][2] - Effect;} }
                         // A critical multiplies the attack part by a third factor before defence
                         // is taken off. Example: 4 at 2000 gives 8, minus 2, so Effect = 6.
                         if(b >= 1 &&  b <= FenrirStats[16]){D_Stat[2] = Math.random() * 2 + 1; D_Stat[2] = D_Stat[2] * 1000; I_Stat[2] = (int) D_Stat[2];  Effect = (((((((FenrirStats[7] * I_Stat[0]) / 1000) * I_Stat[2]) / 1000) - (((EnemyStats[TargetSelect][6]) * I_Stat[1]) / 1000)))); if(EnemyStats[TargetSelect][2] - Effect < EnemyStats[TargetSelect][2]){EnemyStats[TargetSelect][2] = EnemyStats[TargetSelect][2] - Effect;}}
@@ -901,7 +902,7 @@ public class Midnight13Applet extends Applet implements KeyListener
                     b = (int) (Math.random() * 100 + 1);
                     // The heal is magic attack times a factor in thousandths, so magic attack 2 at
                     // 2750 heals 5.
-                    if(b >= FenrirStats[16] && b <= 100){Effect = (((FenrirStats[9] * I_Stat[0]) / 1000)); FenrirStats[4] = FenrirStats[4] + Effect;}
+                    if(b > FenrirStats[16] && b <= 100){Effect = (((FenrirStats[9] * I_Stat[0]) / 1000)); FenrirStats[4] = FenrirStats[4] + Effect;}
                     if(b >= 1 &&  b <= FenrirStats[16]){D_Stat[2] = Math.random() * 2 + 1; D_Stat[2] = D_Stat[2] * 1000; I_Stat[2] = (int) D_Stat[2];  Effect = ((((FenrirStats[9] * I_Stat[0]) / 1000) * I_Stat[2]) / 1000); FenrirStats[4] = FenrirStats[4] + Effect;}
 
 
@@ -928,9 +929,9 @@ public class Midnight13Applet extends Applet implements KeyListener
                 // skips fallen enemies up to three slots ahead.
                 if(BS_Select_Right == true && TargetSelect < EnemyCount - 1 && Trigger == 0)
                 {
-                    if(EnemyStats[TargetSelect + 1][2] >= 1 && TargetSelect + 1 < 4){TargetSelect++; }
-                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] >= 1 && TargetSelect + 2 < 4){TargetSelect+=2; }
-                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] <= 0 && EnemyStats[TargetSelect + 3][2] >= 1 && TargetSelect + 3 < 4){TargetSelect+=3; }
+                    if(EnemyStats[TargetSelect + 1][2] >= 1 && TargetSelect + 1 < EnemyCount){TargetSelect++; }
+                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] >= 1 && TargetSelect + 2 < EnemyCount){TargetSelect+=2; }
+                    else if(EnemyStats[TargetSelect + 1][2] <= 0 && EnemyStats[TargetSelect + 2][2] <= 0 && EnemyStats[TargetSelect + 3][2] >= 1 && TargetSelect + 3 < EnemyCount){TargetSelect+=3; }
                     BS_Trigger = true; TriggerValue = 10;
                 }
             }
@@ -1061,7 +1062,7 @@ public class Midnight13Applet extends Applet implements KeyListener
                     b = (int) (Math.random() * 100 + 1);
                     // Damage uses enemy attack (column 5) against Fenrir's defence, and column 14
                     // is the enemy's critical chance. Health only drops when Effect is positive.
-                    if(b >= EnemyStats[EnemyNumber][14] && b <= 100){Effect = (((((EnemyStats[EnemyNumber][5] * I_Stat[0]) / 1000) - (((FenrirStats[8]) * I_Stat[1]) / 1000)))); if(FenrirStats[4] - Effect < FenrirStats[4]){FenrirStats[4] = FenrirStats[4] - Effect;}}
+                    if(b > EnemyStats[EnemyNumber][14] && b <= 100){Effect = (((((EnemyStats[EnemyNumber][5] * I_Stat[0]) / 1000) - (((FenrirStats[8]) * I_Stat[1]) / 1000)))); if(FenrirStats[4] - Effect < FenrirStats[4]){FenrirStats[4] = FenrirStats[4] - Effect;}}
                     if(b >= 1 &&  b <= EnemyStats[EnemyNumber][14]){D_Stat[2] = Math.random() * 2 + 1; D_Stat[2] = D_Stat[2] * 1000; I_Stat[2] = (int) D_Stat[2];  Effect = (((((((EnemyStats[EnemyNumber][5] * I_Stat[0]) / 1000) * I_Stat[2]) / 1000) - (((FenrirStats[8]) * I_Stat[1]) / 1000)))); if(FenrirStats[4] - Effect < FenrirStats[4]){FenrirStats[4] = FenrirStats[4] - Effect;}}
                 }
 
@@ -1531,7 +1532,7 @@ public class Midnight13Applet extends Applet implements KeyListener
             {
                 // Slots 0 and 1 gain their full speed (column 13) each frame, so speed 2 fills the
                 // bar in 250 frames.
-                if(EnemyStats[0][16] <= 500 && EnemyStats[0][2] >= 0){EnemyStats[0][16] = EnemyStats[0][16] + EnemyStats[0][13];}
+                if(EnemyStats[0][16] <= 500 && EnemyStats[0][2] > 0){EnemyStats[0][16] = EnemyStats[0][16] + EnemyStats[0][13];}
                 if(EnemyStats[0][16] > 500) EnemyStats[0][16] = 500;
                 // A full bar sets EnemyNumber and runs Battle_System at once, so that enemy acts
                 // in this frame.
@@ -1544,7 +1545,7 @@ public class Midnight13Applet extends Applet implements KeyListener
 
             if(EnemyCount >= 2)
             {
-                if(EnemyStats[1][16] <= 500 && EnemyStats[1][2] >= 0){EnemyStats[1][16] = EnemyStats[1][16] + EnemyStats[1][13];}
+                if(EnemyStats[1][16] <= 500 && EnemyStats[1][2] > 0){EnemyStats[1][16] = EnemyStats[1][16] + EnemyStats[1][13];}
                 if(EnemyStats[1][16] > 500) EnemyStats[1][16] = 500;
                 if(EnemyStats[1][16] == 500)
                 {
@@ -1555,9 +1556,9 @@ public class Midnight13Applet extends Applet implements KeyListener
 
             if(EnemyCount >= 3)
             {
-                // Slots 2 and 3 gain a fifth of their speed, truncated, so speed 10 gives 2 per
-                // frame.
-                if(EnemyStats[2][16] <= 500 && EnemyStats[2][2] >= 0){EnemyStats[2][16] = EnemyStats[2][16] + EnemyStats[2][13] / 5;}
+                // Slots 2 and 3 gain a fifth of their speed, rounded up, so speed 10 gives 2 per
+                // frame and speed 1 or 2 gives 1.
+                if(EnemyStats[2][16] <= 500 && EnemyStats[2][2] > 0){EnemyStats[2][16] = EnemyStats[2][16] + (EnemyStats[2][13] + 4) / 5;}
                 if(EnemyStats[2][16] > 500) EnemyStats[2][16] = 500;
                 if(EnemyStats[2][16] == 500)
                 {
@@ -1568,7 +1569,7 @@ public class Midnight13Applet extends Applet implements KeyListener
 
             if(EnemyCount == 4)
             {
-                if(EnemyStats[3][16] <= 500 && EnemyStats[3][2] >= 0){EnemyStats[3][16] = EnemyStats[3][16] + EnemyStats[3][13] / 5;}
+                if(EnemyStats[3][16] <= 500 && EnemyStats[3][2] > 0){EnemyStats[3][16] = EnemyStats[3][16] + (EnemyStats[3][13] + 4) / 5;}
                 if(EnemyStats[3][16] > 500) EnemyStats[3][16] = 500;
                 if(EnemyStats[3][16] == 500)
                 {
@@ -1584,25 +1585,25 @@ public class Midnight13Applet extends Applet implements KeyListener
             // Enemies are drawn back to front: the two at y 100 (slots 3 and 1) before the two at
             // y 200 (slots 2 and 0). Each image is doubled and centred on its coordinate, so a 40
             // pixel wide sprite at x 200 spans 160 to 240.
-            if(EnemyCount == 4 && EnemyStats[3][2] >= 0)
+            if(EnemyCount == 4 && EnemyStats[3][2] > 0)
             {
                 int EnemyW_3 = Enemy_Graphics[3].getWidth(this);
                 int EnemyH_3 = Enemy_Graphics[3].getHeight(this);
                 g.drawImage(Enemy_Graphics[3], Coordinates[9][0] - EnemyW_3, Coordinates[9][1] - EnemyH_3, EnemyW_3 * 2, EnemyH_3 * 2, this);
             }
-            if(EnemyCount >= 2 && EnemyStats[1][2] >= 0)
+            if(EnemyCount >= 2 && EnemyStats[1][2] > 0)
             {
                 int EnemyW_1 = Enemy_Graphics[1].getWidth(this);
                 int EnemyH_1 = Enemy_Graphics[1].getHeight(this);
                 g.drawImage(Enemy_Graphics[1], Coordinates[7][0] - EnemyW_1, Coordinates[7][1] - EnemyH_1, EnemyW_1 * 2, EnemyH_1 * 2, this);
             }
-            if(EnemyCount >= 3 && EnemyStats[2][2] >= 0)
+            if(EnemyCount >= 3 && EnemyStats[2][2] > 0)
             {
                 int EnemyW_2 = Enemy_Graphics[2].getWidth(this);
                 int EnemyH_2 = Enemy_Graphics[2].getHeight(this);
                 g.drawImage(Enemy_Graphics[2], Coordinates[8][0] - EnemyW_2, Coordinates[8][1] - EnemyH_2, EnemyW_2 * 2, EnemyH_2 * 2, this);
             }
-            if(EnemyCount >= 1 && EnemyStats[0][2] >= 0)
+            if(EnemyCount >= 1 && EnemyStats[0][2] > 0)
             {
                 int EnemyW_0 = Enemy_Graphics[0].getWidth(this);
                 int EnemyH_0 = Enemy_Graphics[0].getHeight(this);

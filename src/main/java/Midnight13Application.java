@@ -247,6 +247,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 		Battle_Background=BattleBackground[0];
 		
 		Minimap=false;
+		m=1;
 		
 		NPCCollision=false;
 		NPC=0;
@@ -953,7 +954,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 						//Critical_Hit_Checker
 						b=(int)(Math.random()*100+1);
 						//Critical_Hit_Rate
-						if (b>=FenrirStats[16]&&b<=100) { //Non_Critical_Hit
+						if (b>FenrirStats[16]&&b<=100) { //Non_Critical_Hit
 							//Non_Critical_Hit_Attack_vs_Defence
 							Effect=((FenrirStats[7]*I_Stat[0]/1000))-(EnemyStats[TargetSelect][6]*I_Stat[1]/1000);
 							// This is true only when Effect is above zero. A blow that defence
@@ -1000,7 +1001,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 					//Critical_Hit_Checker
 					b=(int)(Math.random()*100+1);
 					//Critical_Hit_Rate
-					if (b>=FenrirStats[16]&&b<=100) { //Non_Critical_Hit
+					if (b>FenrirStats[16]&&b<=100) { //Non_Critical_Hit
 						//Non_Critical_Hit_Heal
 						Effect=FenrirStats[9]*I_Stat[0]/1000;
 						FenrirStats[4]=FenrirStats[4]+Effect;
@@ -1047,9 +1048,9 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 				// Moves to the nearest living enemy above the current slot, up to EnemyCount-1 and
 				// never past slot 3.
 				if (BS_Select_Right==true&&TargetSelect<EnemyCount-1&&Trigger==0) {
-					if(EnemyStats[TargetSelect+1][2]>=1&&TargetSelect+1<4) TargetSelect=TargetSelect+1;
-					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]>=1&&TargetSelect+2<4) TargetSelect=TargetSelect+2;
-					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]<=0&&EnemyStats[TargetSelect+3][2]>=1&&TargetSelect+3<4) TargetSelect=TargetSelect+3;
+					if(EnemyStats[TargetSelect+1][2]>=1&&TargetSelect+1<EnemyCount) TargetSelect=TargetSelect+1;
+					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]>=1&&TargetSelect+2<EnemyCount) TargetSelect=TargetSelect+2;
+					else if(EnemyStats[TargetSelect+1][2]<=0&&EnemyStats[TargetSelect+2][2]<=0&&EnemyStats[TargetSelect+3][2]>=1&&TargetSelect+3<EnemyCount) TargetSelect=TargetSelect+3;
 					BS_Trigger=true;
 					TriggerValue=10;
 					}
@@ -1202,7 +1203,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 					//Critical_Hit_Checker
 					b=(int)(Math.random()*100+1);
 					//Critical_Hit_Rate
-					if (b>=EnemyStats[EnemyNumber][14]&&b<=100) { //Non_Critical_Hit
+					if (b>EnemyStats[EnemyNumber][14]&&b<=100) { //Non_Critical_Hit
 						//Non_Critical_Hit_Attack_vs_Defence
 						Effect=((EnemyStats[EnemyNumber][5]*I_Stat[0]/1000))-(FenrirStats[8]*I_Stat[1]/1000);
 						if (FenrirStats[4]-Effect<FenrirStats[4]) { //Loss_of_Health
@@ -1770,8 +1771,8 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 			//Enemy_Action
 			if (EnemyCount>=1) {
 				// Enemy gauges fill by Agility per frame, so Corporal Punishment (Agility 1) needs
-				// 500 frames.
-				if (EnemyStats[0][16]<=500&&EnemyStats[0][2]>=0) EnemyStats[0][16]=EnemyStats[0][16]+EnemyStats[0][13];
+				// 500 frames. Slots 2 and 3 fill by a fifth of it, rounded up.
+				if (EnemyStats[0][16]<=500&&EnemyStats[0][2]>0) EnemyStats[0][16]=EnemyStats[0][16]+EnemyStats[0][13];
 				if (EnemyStats[0][16]>500) EnemyStats[0][16]=500;
 				// EnemyNumber tells Battle_System which enemy acts, so it is set just before each
 				// call.
@@ -1781,7 +1782,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 					}
 				}
 			if (EnemyCount>=2) {
-				if (EnemyStats[1][16]<=500&&EnemyStats[1][2]>=0) EnemyStats[1][16]=EnemyStats[1][16]+EnemyStats[1][13];
+				if (EnemyStats[1][16]<=500&&EnemyStats[1][2]>0) EnemyStats[1][16]=EnemyStats[1][16]+EnemyStats[1][13];
 				if (EnemyStats[1][16]>500) EnemyStats[1][16]=500;
 				if (EnemyStats[1][16]==500) {
 					EnemyNumber=1;
@@ -1789,7 +1790,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 					}
 				}
 			if (EnemyCount>=3) {
-				if (EnemyStats[2][16]<=500&&EnemyStats[2][2]>=0) EnemyStats[2][16]=EnemyStats[2][16]+EnemyStats[2][13]/5;
+				if (EnemyStats[2][16]<=500&&EnemyStats[2][2]>0) EnemyStats[2][16]=EnemyStats[2][16]+(EnemyStats[2][13]+4)/5;
 				if (EnemyStats[2][16]>500) EnemyStats[2][16]=500;
 				if (EnemyStats[2][16]==500) {
 					EnemyNumber=2;
@@ -1797,7 +1798,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 					}
 				}
 			if (EnemyCount==4) {
-				if (EnemyStats[3][16]<=500&&EnemyStats[3][2]>=0) EnemyStats[3][16]=EnemyStats[3][16]+EnemyStats[3][13]/5;
+				if (EnemyStats[3][16]<=500&&EnemyStats[3][2]>0) EnemyStats[3][16]=EnemyStats[3][16]+(EnemyStats[3][13]+4)/5;
 				if (EnemyStats[3][16]>500) EnemyStats[3][16]=500;
 				if (EnemyStats[3][16]==500) {
 					EnemyNumber=3;
@@ -1810,22 +1811,22 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 			// Slots 3 and 1 (y 100) are drawn before slots 2 and 0 (y 200), so the lower row
 			// overlaps the upper. Each sprite is doubled in size and offset by its own size, which
 			// centres it on its coordinate.
-			if (EnemyCount==4 && EnemyStats[3][2]>=0) { //Enemy_Call
+			if (EnemyCount==4 && EnemyStats[3][2]>0) { //Enemy_Call
 				int EnemyW_3=Enemy_Graphics[3].getWidth(this);
 				int EnemyH_3=Enemy_Graphics[3].getHeight(this);
 				g.drawImage(Enemy_Graphics[3],Coordinates[9][0]-EnemyW_3,Coordinates[9][1]-EnemyH_3,EnemyW_3*2,EnemyH_3*2,this);
 				}
-			if (EnemyCount>=2 && EnemyStats[1][2]>=0) { //Enemy_Call
+			if (EnemyCount>=2 && EnemyStats[1][2]>0) { //Enemy_Call
 				int EnemyW_1=Enemy_Graphics[1].getWidth(this);
 				int EnemyH_1=Enemy_Graphics[1].getHeight(this);
 				g.drawImage(Enemy_Graphics[1],Coordinates[7][0]-EnemyW_1,Coordinates[7][1]-EnemyH_1,EnemyW_1*2,EnemyH_1*2,this);
 				}
-			if (EnemyCount>=3 && EnemyStats[2][2]>=0) { //Enemy_Call
+			if (EnemyCount>=3 && EnemyStats[2][2]>0) { //Enemy_Call
 				int EnemyW_2=Enemy_Graphics[2].getWidth(this);
 				int EnemyH_2=Enemy_Graphics[2].getHeight(this);
 				g.drawImage(Enemy_Graphics[2],Coordinates[8][0]-EnemyW_2,Coordinates[8][1]-EnemyH_2,EnemyW_2*2,EnemyH_2*2,this);
 				}
-			if (EnemyCount>=1 && EnemyStats[0][2]>=0) { //Enemy_Call
+			if (EnemyCount>=1 && EnemyStats[0][2]>0) { //Enemy_Call
 				int EnemyW_0=Enemy_Graphics[0].getWidth(this);
 				int EnemyH_0=Enemy_Graphics[0].getHeight(this);
 				g.drawImage(Enemy_Graphics[0],Coordinates[6][0]-EnemyW_0,Coordinates[6][1]-EnemyH_0,EnemyW_0*2,EnemyH_0*2,this);

@@ -359,8 +359,10 @@ public class GameJobsTest {
 			enemy[13]=50;
 			enemy[16]=0;
 		}
+		// Slot 3 at a random enemy's agility still fills.
+		enemies[3][13]=2;
 		game.frames(1);
-		assertArrayEquals(new int[] {50,50,10,10},new int[] {enemies[0][16],enemies[1][16],enemies[2][16],enemies[3][16]});
+		assertArrayEquals(new int[] {50,50,10,1},new int[] {enemies[0][16],enemies[1][16],enemies[2][16],enemies[3][16]});
 
 		// Certain to hit, never critical.
 		enemies[1][9]=100;
