@@ -204,9 +204,8 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 			Insets ContainerInsets=getInsets(); //Get container border size
 			// Centres a 640x480 client area by adding the insets to the size and taking half of
 			// them off the position. With a 1280x1024 screen, side insets of 4, a top of 30 and a
-			// bottom of 4: x is 640-320-4=316, y is 512-240-17=255, and the size is 648x514. The
-			// division is on ints, so Math.round only ever sees whole numbers.
-			setBounds(Math.round((ToolkitScreenSize.width/2)-(640/2)-(ContainerInsets.left+ContainerInsets.right)/2),  Math.round((ToolkitScreenSize.height/2)-(480/2)-(ContainerInsets.bottom+ContainerInsets.top)/2), Math.round(640+(ContainerInsets.left+ContainerInsets.right)), Math.round(480+(ContainerInsets.bottom+ContainerInsets.top)));
+			// bottom of 4: x is 640-320-4=316, y is 512-240-17=255, and the size is 648x514.
+			setBounds((ToolkitScreenSize.width/2)-(640/2)-(ContainerInsets.left+ContainerInsets.right)/2,  (ToolkitScreenSize.height/2)-(480/2)-(ContainerInsets.bottom+ContainerInsets.top)/2, 640+(ContainerInsets.left+ContainerInsets.right), 480+(ContainerInsets.bottom+ContainerInsets.top));
 			setResizable(false); //Non-resizeable
 			setBackground(new Color(1.0F,1.0F,1.0F,1.0F));
 			setTitle("Veridissimilitude - 0.1.9.0 - 2008.11.24 14.26.2");
@@ -576,7 +575,7 @@ public class Midnight13Application extends Frame implements KeyListener, WindowL
 			MusicChange=false;
 			// Walks element 0 of each list wired in the constructor, so this must match that
 			// layout.
-			OutAudioSynthesisObject outAudioSynthesisObject=(OutAudioSynthesisObject)((OutAudioSynthesis)(((OutAudio)((Out)Power1.OutOut().elementAt(0)).OutOutAudio().elementAt(0)).OutOutAudioSynthesis().elementAt(0))).OutOutAudioSynthesisObject().elementAt(0);
+			OutAudioSynthesisObject outAudioSynthesisObject=Power1.OutOut().elementAt(0).OutOutAudio().elementAt(0).OutOutAudioSynthesis().elementAt(0).OutOutAudioSynthesisObject().elementAt(0);
 			// Playback is switched off before the new file loads and back on afterwards.
 			outAudioSynthesisObject.InState(false);
 			if (MusicNumber==0) outAudioSynthesisObject.Load("/Midnight_13/Music/Connect, Alter, Destroy.mid");

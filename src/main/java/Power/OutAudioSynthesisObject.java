@@ -90,7 +90,7 @@ public class OutAudioSynthesisObject {
 			else if(OutAudioSynthesis2 != null && Math.round(OutAudioSynthesis2.OutPower()) == 1 &&
 					Math.round(Power) == 1) {
 				// Converts microseconds to seconds, so 3500000 becomes 3.5.
-				UseTranslationTransformationType = (double)(Synthesis1.getMicrosecondPosition()) /
+				UseTranslationTransformationType = Synthesis1.getMicrosecondPosition() /
 					1000000.0d;
 				if(UseTranslationTransformationType >= Size) {
 					if(UseTranslationTransformationType == Size) {
@@ -157,7 +157,7 @@ public class OutAudioSynthesisObject {
 		} catch(Exception exception) {
 			exception.printStackTrace();
 		}
-		Size = (double)(Synthesis1.getMicrosecondLength()) / 1000000.0d;
+		Size = Synthesis1.getMicrosecondLength() / 1000000.0d;
 		// Position and count are cleared only when positive, so negative values survive a load.
 		if(UseTranslationTransformationType > 0.0d) {
 			UseTranslationTransformationType = 0.0d;
@@ -244,11 +244,11 @@ public class OutAudioSynthesisObject {
 			// one on overshoot. The sequencer lands on the last tick at or before the target, and
 			// the cost grows with the target's tick count.
 			Synthesis1.setTickPosition(0);
-			while(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) <
+			while((Synthesis1.getMicrosecondPosition() / 1000000.0d) <
 				UseTranslationTransformationTypeIn) {
 				Synthesis1.setTickPosition(Synthesis1.getTickPosition() + 1);
 			}
-			if(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) >
+			if((Synthesis1.getMicrosecondPosition() / 1000000.0d) >
 				UseTranslationTransformationTypeIn) {
 				Synthesis1.setTickPosition(Synthesis1.getTickPosition() - 1);
 			}
@@ -271,11 +271,11 @@ public class OutAudioSynthesisObject {
 				UseTranslationTransformationType = 0.0d;
 				UseCount = 0;
 				Synthesis1.setTickPosition(0);
-				while(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) <
+				while((Synthesis1.getMicrosecondPosition() / 1000000.0d) <
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() + 1);
 				}
-				if(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) >
+				if((Synthesis1.getMicrosecondPosition() / 1000000.0d) >
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() - 1);
 				}
@@ -306,11 +306,11 @@ public class OutAudioSynthesisObject {
 				UseTranslationTransformationType = 0.0d;
 				UseCountIn = 0;
 				Synthesis1.setTickPosition(0);
-				while(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) <
+				while((Synthesis1.getMicrosecondPosition() / 1000000.0d) <
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() + 1);
 				}
-				if(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) >
+				if((Synthesis1.getMicrosecondPosition() / 1000000.0d) >
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() - 1);
 				}
@@ -334,11 +334,11 @@ public class OutAudioSynthesisObject {
 				UseTranslationTransformationType = 0.0d;
 				UseCount = 0;
 				Synthesis1.setTickPosition(0);
-				while(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) <
+				while((Synthesis1.getMicrosecondPosition() / 1000000.0d) <
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() + 1);
 				}
-				if(((double)(Synthesis1.getMicrosecondPosition()) / 1000000.0d) >
+				if((Synthesis1.getMicrosecondPosition() / 1000000.0d) >
 					UseTranslationTransformationType) {
 					Synthesis1.setTickPosition(Synthesis1.getTickPosition() - 1);
 				}

@@ -254,7 +254,7 @@ public class ActionTimer {
 				}
 			}
 		}
-		SecondActionCountOutType = (byte)SecondActionCountOutTypeIn;
+		SecondActionCountOutType = SecondActionCountOutTypeIn;
 	}
 	public void InActionSize(double[] ActionSizeIn) {
 		if (ActionSizeIn!=ActionSize) {//实时
@@ -293,7 +293,7 @@ public class ActionTimer {
 		return SecondActionCount;
 	}
 	public byte OutSecondActionCountOutType() {
-		return (byte)SecondActionCountOutType;
+		return SecondActionCountOutType;
 	}
 	public double[] OutActionSize() {
 		return ActionSize;
