@@ -53,9 +53,7 @@ public class OutAudioSynthesis {
 						if(Math.round(Power) == 1 && Math.round(OutAudioSynthesisObject2.OutPower()) == 1) {
 							boolean OutAudioSynthesisObjectState = OutAudioSynthesisObject2.OutState();
 							if(StateIn && OutAudioSynthesisObjectState) {
-								if(StateIn && OutAudioSynthesisObjectState) {
-									OutAudioSynthesisObject2.OutSynthesis1().start();
-								}
+								OutAudioSynthesisObject2.OutSynthesis1().start();
 							}
 							else {
 								OutAudioSynthesisObject2.OutSynthesis1().stop();

@@ -174,12 +174,8 @@ public class OutAudioSynthesisObject {
 		if(StateIn != State) {
 			if(Synthesis2 != null && OutAudioSynthesis2 != null &&
 				Math.round(OutAudioSynthesis2.OutPower()) == 1 && Math.round(Power) == 1) {
-				if(!(OutAudioSynthesis2 != null && !OutAudioSynthesis2.OutState()) && StateIn) {
-					if(OutAudioSynthesis2 != null && OutAudioSynthesis2.OutState()) {
-						if(StateIn) {
-							Synthesis1.start();
-						}
-					}
+				if(OutAudioSynthesis2.OutState() && StateIn) {
+					Synthesis1.start();
 				}
 				else {
 					Synthesis1.stop();
@@ -231,7 +227,7 @@ public class OutAudioSynthesisObject {
 				// count to zero.
 				if(UseCountSense) {
 					if(Synthesis2 != null && OutAudioSynthesis2 != null && 
-							OutAudioSynthesis2.OutState() && State && OutAudioSynthesis2 != null &&
+							OutAudioSynthesis2.OutState() && State &&
 							Math.round(OutAudioSynthesis2.OutPower()) == 1 && Math.round(Power) == 1) {
 						Synthesis1.stop();
 					}
@@ -263,7 +259,7 @@ public class OutAudioSynthesisObject {
 		if(UseCountTypeIn != UseCountType) {
 			if(UseCountTypeIn == 1 && UseCount >= UseCountMaximum) {
 				if(Synthesis2 != null && OutAudioSynthesis2 != null &&
-						OutAudioSynthesis2.OutState() && State && OutAudioSynthesis2 != null &&
+						OutAudioSynthesis2.OutState() && State &&
 						Math.round(OutAudioSynthesis2.OutPower()) == 1 && Math.round(Power) == 1) {
 						Synthesis1.stop();
 				}
@@ -298,7 +294,7 @@ public class OutAudioSynthesisObject {
 			}
 			if(UseCountSense) {
 				if(Synthesis2 != null && OutAudioSynthesis2 != null &&
-						OutAudioSynthesis2.OutState() && State && OutAudioSynthesis2 != null &&
+						OutAudioSynthesis2.OutState() && State &&
 						Math.round(OutAudioSynthesis2.OutPower()) == 1 && Math.round(Power) == 1) {
 						Synthesis1.stop();
 				}
@@ -326,7 +322,7 @@ public class OutAudioSynthesisObject {
 		if(UseCountMaximumIn != UseCountMaximum) {
 			if(UseCountType == 1 && UseCount >= UseCountMaximumIn) {
 				if(Synthesis2 != null && OutAudioSynthesis2 != null &&
-						OutAudioSynthesis2.OutState() && State && OutAudioSynthesis2 != null &&
+						OutAudioSynthesis2.OutState() && State &&
 						Math.round(OutAudioSynthesis2.OutPower()) == 1 && Math.round(Power) == 1) {
 						Synthesis1.stop();
 				}
@@ -353,11 +349,10 @@ public class OutAudioSynthesisObject {
 	public void InPower(double PowerIn) {
 		if(PowerIn != Power) {
 			if(Synthesis2 != null && OutAudioSynthesis2 != null && OutAudioSynthesis2.OutState() && State) {
-				if((OutAudioSynthesis2 != null && Math.round(OutAudioSynthesis2.OutPower()) == 0) ||
-					Math.round(PowerIn) == 0) {
+				if(Math.round(OutAudioSynthesis2.OutPower()) == 0 || Math.round(PowerIn) == 0) {
 					Synthesis1.stop();
 				}
-				else if(OutAudioSynthesis2 != null && Math.round(OutAudioSynthesis2.OutPower()) == 1 &&
+				else if(Math.round(OutAudioSynthesis2.OutPower()) == 1 &&
 						Math.round(PowerIn) == 1) {
 					Synthesis1.start();
 				}
