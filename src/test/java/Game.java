@@ -142,7 +142,7 @@ class Game {
 		return field.get(owner);
 	}
 
-	/** Child JVM for the quit job: starts the host's main, then closes its window as a user does. */
+	/** Child JVM for quitting: starts the host's main, then closes its window as a user does. */
 	public static void main(String[] args) throws Exception {
 		Class.forName(args[0]).getMethod("main",String[].class).invoke(null,(Object)new String[0]);
 		for (Frame frame : Frame.getFrames()) {

@@ -33,7 +33,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameter;
 import org.junit.runners.Parameterized.Parameters;
 
-/** The game jobs G1-G14, run on both forms: the Application and the Applet in its host. */
+/** What a player does in the game, run on both forms: the Application and the Applet in its host. */
 @RunWith(Parameterized.class)
 public class GameJobsTest {
 	static final int[] START_STATS={1,0,10,10,10,2,2,2,1,2,1,2,1,2,1,2,1,10,0};
@@ -59,7 +59,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g1StartLoadsEverythingCyclesTheTitleAndPlaysTrack0() throws Exception {
+	public void startLoadsEverythingCyclesTheTitleAndPlaysTrack0() throws Exception {
 		if (game.host instanceof Midnight13Application) {
 			assertEquals("Veridissimilitude - 0.1.9.0 - 2008.11.24 14.26.2",game.host.getTitle());
 			Insets insets=game.host.getInsets();
@@ -106,7 +106,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g2EnterOnTheTitleStartsLevel1WithTheStartingStats() throws Exception {
+	public void enterOnTheTitleStartsLevel1WithTheStartingStats() throws Exception {
 		game.key(VK_ENTER);
 		assertFalse(game.is("Title_Screen"));
 		assertTrue(game.is("General_Gameplay"));
@@ -117,7 +117,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g3ArrowsWalkWithTheWalkCycleAndStopAtTheWalls() throws Exception {
+	public void arrowsWalkWithTheWalkCycleAndStopAtTheWalls() throws Exception {
 		game.key(VK_ENTER);
 		Object[] sprites=game.objects("FenrirSprite");
 		int[] cycle={11,12,11,10,13,14,13,10};
@@ -141,7 +141,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g4MShowsAndHidesTheMinimapWithItsMarker() throws Exception {
+	public void mShowsAndHidesTheMinimapWithItsMarker() throws Exception {
 		game.key(VK_ENTER);
 		game.key(VK_M);
 		game.frames(1);
@@ -154,7 +154,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g5DoorsWarpBetweenLevel1AndLevel2() throws Exception {
+	public void doorsWarpBetweenLevel1AndLevel2() throws Exception {
 		game.key(VK_ENTER);
 		int[][] coordinates=game.grid("Coordinates");
 		coordinates[0]=new int[] {-304,36};
@@ -171,7 +171,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g6EscapeShowsTheStatsAndEnterResumes() throws Exception {
+	public void escapeShowsTheStatsAndEnterResumes() throws Exception {
 		game.key(VK_ENTER,VK_ESCAPE);
 		assertTrue(game.is("Menu_System"));
 		assertFalse(game.is("General_Gameplay"));
@@ -201,7 +201,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g7TheNPCTalksBlocksAndForgetsWhenLeft() throws Exception {
+	public void theNPCTalksBlocksAndForgetsWhenLeft() throws Exception {
 		game.set("Battle_Counter",0);
 		meetTheNPC();
 		int[][] coordinates=game.grid("Coordinates");
@@ -230,7 +230,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g8TheThirdEnterStartsTheBossBattleThenTheClosingLines() throws Exception {
+	public void theThirdEnterStartsTheBossBattleThenTheClosingLines() throws Exception {
 		game.set("Battle_Counter",0);
 		meetTheNPC();
 		talk();
@@ -251,7 +251,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g9WalkingStartsARandomBattleWithNuOrCorporalPunishment() throws Exception {
+	public void walkingStartsARandomBattleWithNuOrCorporalPunishment() throws Exception {
 		game.key(VK_ENTER);
 		game.set("Battle_Counter",0);
 		int counter=0;
@@ -274,7 +274,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g10CommandsAttackHealAndMoveTheTarget() throws Exception {
+	public void commandsAttackHealAndMoveTheTarget() throws Exception {
 		game.key(VK_ENTER);
 		game.encounter(4);
 		int[] fenrir=game.ints("FenrirStats");
@@ -348,7 +348,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g11EnemyBarsFillByTheirSpeedAndAFullBarAttacksFenrir() throws Exception {
+	public void enemyBarsFillByTheirSpeedAndAFullBarAttacksFenrir() throws Exception {
 		game.key(VK_ENTER);
 		game.encounter(4);
 		int[] fenrir=game.ints("FenrirStats");
@@ -378,7 +378,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g12VictoryGivesExperienceAndLevels() throws Exception {
+	public void victoryGivesExperienceAndLevels() throws Exception {
 		game.key(VK_ENTER);
 		game.encounter();
 		int[] fenrir=game.ints("FenrirStats");
@@ -405,7 +405,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g13DefeatShowsGameOverThenTheTitleThenAFreshGame() throws Exception {
+	public void defeatShowsGameOverThenTheTitleThenAFreshGame() throws Exception {
 		game.key(VK_ENTER);
 		game.encounter();
 		game.ints("FenrirStats")[4]=0;
@@ -425,7 +425,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void g14ClosingTheWindowEndsTheProgram() throws Exception {
+	public void closingTheWindowEndsTheProgram() throws Exception {
 		Process child=new ProcessBuilder(new File(System.getProperty("java.home"),"bin/java").getPath(),"-cp",System.getProperty("java.class.path"),"Game",hostClass).inheritIO().start();
 		assertTrue(child.waitFor(15,TimeUnit.SECONDS));
 		assertEquals(0,child.exitValue());

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The music engine jobs P1-P6 and the rules they rest on, on the chain as Midnight13Application
+ * The music engine and the rules it rests on, on the chain as Midnight13Application
  * wires it, with its title track (2.0 s long) started by its Music() in loop mode 2.
  */
 public class MusicEngineTest {
@@ -72,7 +72,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p1TheChainTicksDownToTheObjectAndLoopMode2RestartsTheTrack() throws Exception {
+	public void theChainTicksDownToTheObjectAndLoopMode2RestartsTheTrack() throws Exception {
 		assertEquals(2.0,object.OutSize(),0.001);
 		assertEquals(2,object.OutUseCountType());
 		assertTrue(sequencer.isRunning());
@@ -114,7 +114,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p2CountedPlaybackEndsAfterItsPassesTurnsOffAndRewinds() throws Exception {
+	public void countedPlaybackEndsAfterItsPassesTurnsOffAndRewinds() throws Exception {
 		object.InUseCountMaximum(2);
 		object.InUseCountType((byte)1);
 		endPass();
@@ -129,7 +129,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p2TheInUseCountMethodsEndCountedPlaybackByTheSameRule() throws Exception {
+	public void theInUseCountMethodsEndCountedPlaybackByTheSameRule() throws Exception {
 		// A count at or past the maximum in counted mode, or below zero, ends and stores 0.
 		object.InUseCountMaximum(3);
 		object.InUseCountType((byte)1);
@@ -161,7 +161,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p3SeekingWrapsThePositionAndCountsThePassesCrossed() throws Exception {
+	public void seekingWrapsThePositionAndCountsThePassesCrossed() throws Exception {
 		object.InUseTranslationTransformationType(5.0);
 		assertEquals(2,object.OutUseCount());
 		assertEquals(1.0,object.OutUseTranslationTransformationType(),0.0);
@@ -194,7 +194,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p4StateGatesStartAndStopTheSequencer() throws Exception {
+	public void stateGatesStartAndStopTheSequencer() throws Exception {
 		group.InState(false);
 		assertFalse(sequencer.isRunning());
 		group.InState(true);
@@ -218,7 +218,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p4PowerGatesRoundTo0StopAnd1Start() throws Exception {
+	public void powerGatesRoundTo0StopAnd1Start() throws Exception {
 		Object[] levels={object,group};
 		for (Object level : levels) {
 			java.lang.reflect.Method inPower=level.getClass().getMethod("InPower",double.class);
@@ -249,7 +249,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p4WithPowerAt0ActAdvancesByTheTimersMeasuredInterval() throws Exception {
+	public void withPowerAt0ActAdvancesByTheTimersMeasuredInterval() throws Exception {
 		object.InPower(0.0);
 		power.Act();
 		for (int n=0;n<3;n++) {
@@ -275,7 +275,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p5AwakeTheTimerHoldsItsPeriodAndSchedulingMeasuresTheRate() throws Exception {
+	public void awakeTheTimerHoldsItsPeriodAndSchedulingMeasuresTheRate() throws Exception {
 		ActionTimer timer=new ActionTimer();
 		timer.Begin();
 		timer.InState(true);
@@ -322,7 +322,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p5SwitchingWhileSchedulingFlushesOrOpensTheWindow() throws Exception {
+	public void switchingWhileSchedulingFlushesOrOpensTheWindow() throws Exception {
 		ActionTimer timer=new ActionTimer();
 		timer.Begin();
 		timer.InState(true);
@@ -358,7 +358,7 @@ public class MusicEngineTest {
 	}
 
 	@Test
-	public void p6EndEmptiesTheListsHandedInAndReleasesTheSequencer() throws Exception {
+	public void endEmptiesTheListsHandedInAndReleasesTheSequencer() throws Exception {
 		Vector<?>[] lists={power.OutActionTimer(),power.OutOut(),timer.OutPower(),out.OutPower(),out.OutOutAudio(),audio.OutOut(),audio.OutOutAudioSynthesis(),group.OutOutAudio(),group.OutOutAudioSynthesisObject(),object.OutOutAudioSynthesis1()};
 		object.End();
 		group.End();
